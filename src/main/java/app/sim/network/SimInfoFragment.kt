@@ -1,0 +1,246 @@
+package app.sim.network
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.telephony.SubscriptionInfo
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import app.ads.NativeAdLoader
+import app.databinding.FragmentSimInfoBinding
+import b.m.b.m
+import com.santodev.simcardinfo.R
+import java.util.Locale
+
+/**
+ * Shows details of the first active subscription, which this screen labels SIM 1.
+ */
+class SimInfoFragment : m() {
+    lateinit var binding: FragmentSimInfoBinding
+    val permissionRequestCode = 100
+    lateinit var subscriptionManager: SubscriptionManager
+    lateinit var activeSubscriptionInfoList: List<SubscriptionInfo?>
+
+    @SuppressLint("MissingPermission", "HardwareIds")
+    override fun P(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentSimInfoBinding.inflate(inflater, container, false)
+        i()?.apply {
+            NativeAdLoader.loadNativeAd(this, binding.nativeAdmob, binding.bannerStartapp)
+
+        }
+        subscriptionManager =
+            i()?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
+        // The request is not awaited: the reads below run at once, and a failure from a missing
+        // permission lands in the outer catch.
+        if (b.i.c.a.a(
+                k0(),
+                Manifest.permission.READ_PHONE_STATE
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            f()?.let {
+                b.i.b.a.d(
+                    it,
+                    arrayOf(Manifest.permission.READ_PHONE_STATE),
+                    permissionRequestCode
+                )
+            }
+
+
+        }
+        try {
+            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList
+            if (subscriptionManager.activeSubscriptionInfoList != null) {
+                // With no active subscription, nothing below runs and every field keeps its layout
+                // text.
+                if (activeSubscriptionInfoList.isNotEmpty()) {
+                    var networkCountry: String? = null
+                    try {
+                        networkCountry = activeSubscriptionInfoList[0]?.countryIso
+                    } catch (e: Exception) {
+                        Toast.makeText(
+                            i(),
+                            "SIM 1 Not Available",
+                            Toast.LENGTH_SHORT
+                        )
+                            .show()
+                        // Returning here leaves every field unfilled.
+                        return binding.g
+                    }
+
+
+                    val mPhoneNumber: String
+                    var s: String? = ""
+                    var pno: String? = ""
+                    var deviceSwVer: String? = ""
+                    val mgr = k0().getSystemService(Context.TELEPHONY_SERVICE)
+                        as TelephonyManager
+
+
+                    var ok: Boolean
+                    try {
+                        deviceSwVer = mgr.deviceSoftwareVersion
+                        pno = mgr.line1Number
+                        s = mgr.voiceMailNumber
+                        // a missing software version counts as an error
+                        deviceSwVer!!
+                        ok = true
+                    } catch (e: Exception) {
+                        ok = false
+                    }
+                    // If a read threw, deviceSwVer is cleared, but pno and s keep any value read
+                    // before the failure. For example, if line1Number threw, pno stays "" and
+                    // shows as "Not stored on SIM", and voice mail shows empty.
+                    if (!ok) {
+                        Toast.makeText(
+                            i(),
+                            "Error",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        deviceSwVer = ""
+                    }
+
+                    // Line 243 compares against this exact text, so change both together.
+                    mPhoneNumber =
+                        if (pno == null || pno == "") "Not stored on SIM" else pno
+                    // Only null becomes "Not available"; an empty number is shown as is.
+                    val voiceMail = if (s == null) "Not available" else s
+                    // Only an empty SIM country falls back to the network's country.
+                    if (networkCountry.equals("", false)) {
+                        networkCountry = mgr.networkCountryIso
+                    }
+
+
+
+                    val info = f()?.let {
+                        it.let {
+                            val telephonyManager: TelephonyManager =
+                                it.getSystemService(
+                                    Context.TELEPHONY_SERVICE
+                                ) as TelephonyManager
+                            // On O and later the state of slot 0 is read; earlier versions read
+                            // the default SIM's state.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                when (telephonyManager.getSimState(0)) {
+                                    TelephonyManager.SIM_STATE_ABSENT -> "Absent"
+                                    TelephonyManager.SIM_STATE_NETWORK_LOCKED -> "Network Locked"
+                                    TelephonyManager.SIM_STATE_PIN_REQUIRED -> "PIN Required"
+                                    TelephonyManager.SIM_STATE_PUK_REQUIRED -> "PUK Required"
+                                    TelephonyManager.SIM_STATE_READY -> "Ready"
+                                    TelephonyManager.SIM_STATE_UNKNOWN -> "Unknown"
+                                    else -> "Not ready"
+                                }
+                            } else {
+                                when (telephonyManager.simState) {
+                                    TelephonyManager.SIM_STATE_ABSENT -> "Absent"
+                                    TelephonyManager.SIM_STATE_NETWORK_LOCKED -> "Network Locked"
+                                    TelephonyManager.SIM_STATE_PIN_REQUIRED -> "PIN Required"
+                                    TelephonyManager.SIM_STATE_PUK_REQUIRED -> "PUK Required"
+                                    TelephonyManager.SIM_STATE_READY -> "Ready"
+                                    TelephonyManager.SIM_STATE_UNKNOWN -> "Unknown"
+                                    else -> "Not ready"
+                                }
+                            }
+
+                        }
+                    }
+
+                    binding.simState.text = info
+                    binding.phoneNumber.text = mPhoneNumber
+                    if (mPhoneNumber == "Not stored on SIM") {
+                        binding.phoneNumberNote.text =
+                            "Your carrier stores your line number on their central system not in the SIM."
+                    }
+                    binding.voiceMail.text = voiceMail
+                    binding.iccId.text = activeSubscriptionInfoList[0]?.iccId
+
+                    val mImsi = f()?.let { activity2 ->
+                        activity2.let {
+                            val telephonyManager: SubscriptionManager =
+                                subscriptionManager
+                            // Yields the slot-0 subscription id as an Int, or "Not available" when
+                            // the lookup throws. With no SIM in slot 0, the null lookup result
+                            // throws on subscriptionId. A String result skips the reflective call
+                            // below.
+                            try {
+                                b.i.c.a.a(
+                                    activity2,
+                                    Manifest.permission.READ_PHONE_STATE
+                                )
+
+                                telephonyManager
+                                    .getActiveSubscriptionInfoForSimSlotIndex(0)
+                                    .subscriptionId
+                            } catch (e: Exception) {
+                                "Not available"
+                            }
+                        }.let { subscriptionId ->
+                            if (subscriptionId is String) {
+                                subscriptionId
+                            } else {
+                                try {
+                                    // getSubscriberId(int) is looked up by reflection
+                                    val method =
+                                        Class.forName(
+                                            "android.telephony.TelephonyManager"
+                                        ).getMethod(
+                                            "getSubscriberId",
+                                            Int::class.javaPrimitiveType
+                                        )
+
+                                    // A null result makes the String cast throw, so it also ends
+                                    // in "Not available".
+                                    method.invoke(
+                                        activity2.getSystemService(
+                                            Context.TELEPHONY_SERVICE
+                                        ),
+                                        subscriptionId
+                                    ) as String
+                                } catch (e: java.lang.Exception) {
+                                    e.printStackTrace()
+                                    "Not available"
+                                }
+                            }
+                        }
+                    }
+
+                    binding.imsi.text = mImsi
+                    binding.carrierName.text = activeSubscriptionInfoList[0]?.carrierName
+
+                    // Only the country part is set, so an ISO code such as "us" gives a name like
+                    // "United States" in the default locale.
+                    val locale = Locale("", networkCountry)
+                    binding.country.text =
+                        locale.displayCountry
+                    // Below Q this field keeps its layout text. The two numbers are joined as
+                    // text: mcc 310 and mnc 260 give "310260".
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        binding.mccMnc.text =
+                            activeSubscriptionInfoList[0]?.mcc.toString() + activeSubscriptionInfoList[0]?.mnc.toString()
+                    }
+                    binding.softwareVersion.text = deviceSwVer
+
+
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception, not only a permission failure, ends here, leaving the fields after
+            // the failing step unfilled.
+            Toast.makeText(i(), "Permission error", Toast.LENGTH_SHORT)
+                .show()
+        }
+        return binding.g
+    }
+
+
+}
