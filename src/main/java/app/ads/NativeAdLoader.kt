@@ -40,36 +40,38 @@ fun buildAdRequest(context: Context): AdRequest
     return builder.build()
 }
 
-fun loadNativeAd(ctx: Context, nativeView: TemplateView, startAppBanner: Banner)
-{
-    // The range is inclusive, so 2 and 4 out of 1..5 give AdMob a 2-in-5 chance.
-    val x = (1..5).random()
-    // An even draw tries the AdMob native ad, any other shows the StartApp banner
-    if(x % 2 == 0)
+object NativeAdLoader {
+    fun loadNativeAd(ctx: Context, nativeView: TemplateView, startAppBanner: Banner)
     {
-        val admobId: String = ctx.getString(R.string.ads_admob_native_id)
-        val builder = AdLoader.Builder(ctx, admobId)
-        builder.forUnifiedNativeAd(NativeAdLoadedListener(nativeView))
-        // Each outcome shows one view and hides the other. A failure falls back to the banner.
-        val adListener = object : AdListener() {
-            override fun onAdFailedToLoad(error: LoadAdError?) {
-                startAppBanner.setVisibility(View.VISIBLE)
-                nativeView.setVisibility(View.GONE)
-            }
+        // The range is inclusive, so 2 and 4 out of 1..5 give AdMob a 2-in-5 chance.
+        val x = (1..5).random()
+        // An even draw tries the AdMob native ad, any other shows the StartApp banner
+        if(x % 2 == 0)
+        {
+            val admobId: String = ctx.getString(R.string.ads_admob_native_id)
+            val builder = AdLoader.Builder(ctx, admobId)
+            builder.forUnifiedNativeAd(NativeAdLoadedListener(nativeView))
+            // Each outcome shows one view and hides the other. A failure falls back to the banner.
+            val adListener = object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError?) {
+                    startAppBanner.setVisibility(View.VISIBLE)
+                    nativeView.setVisibility(View.GONE)
+                }
 
-            override fun onAdLoaded() {
-                startAppBanner.setVisibility(View.GONE)
-                nativeView.setVisibility(View.VISIBLE)
+                override fun onAdLoaded() {
+                    startAppBanner.setVisibility(View.GONE)
+                    nativeView.setVisibility(View.VISIBLE)
+                }
             }
+            val adLoader: AdLoader = builder
+                .withAdListener(adListener)
+                .build()
+            adLoader.loadAd(buildAdRequest(ctx))
         }
-        val adLoader: AdLoader = builder
-            .withAdListener(adListener)
-            .build()
-        adLoader.loadAd(buildAdRequest(ctx))
-    }
-    else
-    {
-        startAppBanner.setVisibility(View.VISIBLE)
-        nativeView.setVisibility(View.GONE)
+        else
+        {
+            startAppBanner.setVisibility(View.VISIBLE)
+            nativeView.setVisibility(View.GONE)
+        }
     }
 }

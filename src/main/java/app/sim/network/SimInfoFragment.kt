@@ -15,41 +15,43 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.ads.NativeAdLoader
 import app.databinding.FragmentSimInfoBinding
-import b.m.b.m
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import com.santodev.simcardinfo.R
 import java.util.Locale
 
 /**
  * Shows details of the first active subscription, which this screen labels SIM 1.
  */
-class SimInfoFragment : m() {
+class SimInfoFragment : Fragment() {
     lateinit var binding: FragmentSimInfoBinding
     val permissionRequestCode = 100
     lateinit var subscriptionManager: SubscriptionManager
     lateinit var activeSubscriptionInfoList: List<SubscriptionInfo?>
 
     @SuppressLint("MissingPermission", "HardwareIds")
-    override fun P(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentSimInfoBinding.inflate(inflater, container, false)
-        i()?.apply {
+        context?.apply {
             NativeAdLoader.loadNativeAd(this, binding.nativeAdmob, binding.bannerStartapp)
 
         }
         subscriptionManager =
-            i()?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
+            context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         // The request is not awaited: the reads below run at once, and a failure from a missing
         // permission lands in the outer catch.
-        if (b.i.c.a.a(
-                k0(),
+        if (ContextCompat.checkSelfPermission(
+                requireContext(),
                 Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            f()?.let {
-                b.i.b.a.d(
+            activity?.let {
+                ActivityCompat.requestPermissions(
                     it,
                     arrayOf(Manifest.permission.READ_PHONE_STATE),
                     permissionRequestCode
@@ -59,7 +61,7 @@ class SimInfoFragment : m() {
 
         }
         try {
-            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList
+            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList!!
             if (subscriptionManager.activeSubscriptionInfoList != null) {
                 // With no active subscription, nothing below runs and every field keeps its layout
                 // text.
@@ -69,13 +71,13 @@ class SimInfoFragment : m() {
                         networkCountry = activeSubscriptionInfoList[0]?.countryIso
                     } catch (e: Exception) {
                         Toast.makeText(
-                            i(),
+                            context,
                             "SIM 1 Not Available",
                             Toast.LENGTH_SHORT
                         )
                             .show()
                         // Returning here leaves every field unfilled.
-                        return binding.g
+                        return binding.root
                     }
 
 
@@ -83,7 +85,7 @@ class SimInfoFragment : m() {
                     var s: String? = ""
                     var pno: String? = ""
                     var deviceSwVer: String? = ""
-                    val mgr = k0().getSystemService(Context.TELEPHONY_SERVICE)
+                    val mgr = requireContext().getSystemService(Context.TELEPHONY_SERVICE)
                         as TelephonyManager
 
 
@@ -103,7 +105,7 @@ class SimInfoFragment : m() {
                     // shows as "Not stored on SIM", and voice mail shows empty.
                     if (!ok) {
                         Toast.makeText(
-                            i(),
+                            context,
                             "Error",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -122,7 +124,7 @@ class SimInfoFragment : m() {
 
 
 
-                    val info = f()?.let {
+                    val info = activity?.let {
                         it.let {
                             val telephonyManager: TelephonyManager =
                                 it.getSystemService(
@@ -164,7 +166,7 @@ class SimInfoFragment : m() {
                     binding.voiceMail.text = voiceMail
                     binding.iccId.text = activeSubscriptionInfoList[0]?.iccId
 
-                    val mImsi = f()?.let { activity2 ->
+                    val mImsi = activity?.let { activity2 ->
                         activity2.let {
                             val telephonyManager: SubscriptionManager =
                                 subscriptionManager
@@ -173,7 +175,7 @@ class SimInfoFragment : m() {
                             // throws on subscriptionId. A String result skips the reflective call
                             // below.
                             try {
-                                b.i.c.a.a(
+                                ContextCompat.checkSelfPermission(
                                     activity2,
                                     Manifest.permission.READ_PHONE_STATE
                                 )
@@ -236,10 +238,10 @@ class SimInfoFragment : m() {
         } catch (e: Exception) {
             // Any exception, not only a permission failure, ends here, leaving the fields after
             // the failing step unfilled.
-            Toast.makeText(i(), "Permission error", Toast.LENGTH_SHORT)
+            Toast.makeText(context, "Permission error", Toast.LENGTH_SHORT)
                 .show()
         }
-        return binding.g
+        return binding.root
     }
 
 

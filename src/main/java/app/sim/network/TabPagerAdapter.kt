@@ -1,19 +1,19 @@
 package app.sim.network
 
-import b.m.b.c0
-import b.m.b.j0
-import b.m.b.m
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.Fragment
 
 class TabPagerAdapter(
-    fragmentManager: c0?,
+    fragmentManager: FragmentManager?,
     var tabCount: Int
 ) :
-    j0(fragmentManager!!) {
-    override fun c(): Int {
+    FragmentStatePagerAdapter(fragmentManager!!) {
+    override fun getCount(): Int {
         return tabCount
     }
 
-    override fun j(position: Int): m {
+    override fun getItem(position: Int): Fragment {
         // Only position 1 maps to SimNetworkFragment; any other position gets SimInfoFragment.
         return when (position) {
             1 -> SimNetworkFragment()

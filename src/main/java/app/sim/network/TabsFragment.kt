@@ -10,47 +10,47 @@ import android.view.inputmethod.InputMethodManager
 import androidx.viewpager.widget.ViewPager
 import app.databinding.ActivityFragmentBinding
 import app.sim.info.setToolbarTitles
-import b.b.c.j
-import b.m.b.m
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.santodev.simcardinfo.R
 
-class TabsFragment : m() {
+class TabsFragment : Fragment() {
 
     lateinit var binding: ActivityFragmentBinding
 
-    override fun P(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = ActivityFragmentBinding.inflate(inflater, container, false)
-        f().setToolbarTitles("SIM 1", B(R.string.app_name))
+        setToolbarTitles(activity, "SIM 1", getString(R.string.app_name))
 
         // add each tab, selecting it when it is the first one
-        binding.tabLayout.a(
-            binding.tabLayout.h().also { it.a("SIM Info") },
-            binding.tabLayout.b.isEmpty()
+        binding.tabLayout.addTab(
+            binding.tabLayout.newTab().also { it.setText("SIM Info") },
+            binding.tabLayout.tabCount == 0
         )
         // TabPagerAdapter maps position 1 to SimNetworkFragment, so this tab must stay second.
-        binding.tabLayout.a(
-            binding.tabLayout.h().also { it.a("Network") },
-            binding.tabLayout.b.isEmpty()
+        binding.tabLayout.addTab(
+            binding.tabLayout.newTab().also { it.setText("Network") },
+            binding.tabLayout.tabCount == 0
         )
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL)
         // tabCount is read after both tabs are added, so the adapter is built with a count of 2.
         val adapter =
             TabPagerAdapter(
-                (f() as j).p(),
+                (activity as AppCompatActivity).supportFragmentManager,
                 binding.tabLayout.tabCount
             )
         binding.viewPager.setAdapter(adapter)
-        binding.viewPager.b(TabPageChangeListener())
-        binding.viewPager.b(TabLayout.h(binding.tabLayout))
-        binding.tabLayout.setOnTabSelectedListener(object : TabLayout.d {
-            override fun c(tab: TabLayout.g) {
-                binding.viewPager.setCurrentItem(tab.d)
-                val activity: Activity? = f()
+        binding.viewPager.addOnPageChangeListener(TabPageChangeListener())
+        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
+        binding.tabLayout.setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.viewPager.setCurrentItem(tab.position)
+                val activity: Activity? = this@TabsFragment.activity
                 try {
                     val view = activity?.currentFocus
                     // With no activity, casting the null result throws, and the catch below
@@ -62,20 +62,20 @@ class TabsFragment : m() {
                 }
             }
 
-            override fun a(tab: TabLayout.g) {}
-            override fun b(tab: TabLayout.g) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        return binding.g
+        return binding.root
     }
 
     /**
      * All callbacks are empty, so registering this listener changes nothing.
      */
-    internal class TabPageChangeListener : ViewPager.i {
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-        override fun b(position: Int) {}
-        override fun c(state: Int) {}
+    internal class TabPageChangeListener : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+        override fun onPageSelected(position: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
 }

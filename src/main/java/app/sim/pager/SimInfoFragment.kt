@@ -47,7 +47,7 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
     }
         try{
 
-         subscriptionInfos = subscriptionManager.activeSubscriptionInfoList
+         subscriptionInfos = subscriptionManager.activeSubscriptionInfoList!!
             if(subscriptionManager.activeSubscriptionInfoList!=null) {
                 if (subscriptionInfos.isNotEmpty()) {
 
@@ -107,11 +107,11 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                         }
                     })
 
-                    binding.lineNumber.setText(deviceId)
-                    if(deviceId=="Not stored on SIM") binding.lineNumberNote.setText("Your carrier stores your line number on their central system not in the SIM.")
-                    binding.voiceMailNumber.setText(voiceMailNumber)
+                    binding.phoneNumber.setText(deviceId)
+                    if(deviceId=="Not stored on SIM") binding.phoneNumberNote.setText("Your carrier stores your line number on their central system not in the SIM.")
+                    binding.voiceMail.setText(voiceMailNumber)
                                     binding.iccId.setText(subscriptionInfos[1]?.iccId)
-                                    binding.subscriberId.setText(
+                                    binding.imsi.setText(
                                         activity?.let {
                                             subscriptionManager.run {
                                                 var imsi = "Not available"

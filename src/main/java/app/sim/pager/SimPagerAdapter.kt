@@ -2,16 +2,16 @@ package app.sim.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.m.b.j0
+import androidx.fragment.app.FragmentStatePagerAdapter
 
-class SimPagerAdapter(fm: FragmentManager?, private var tabCount: Int) : j0(fm!!) {
-    override fun j(position: Int): Fragment {
+class SimPagerAdapter(fm: FragmentManager?, private var tabCount: Int) : FragmentStatePagerAdapter(fm!!) {
+    override fun getItem(position: Int): Fragment {
         // Position 1 gives the network page; every other position, including 0, gives the info
         // page.
         return if(position==1) SimNetworkFragment() else SimInfoFragment()
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return tabCount
     }
 }

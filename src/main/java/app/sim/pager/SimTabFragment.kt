@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.evvanix.app.databinding.ActivityFragmentBinding
-import com.evvanix.app.info.setToolbarTitles
+import app.databinding.ActivityFragmentBinding
+import app.sim.info.setToolbarTitles
 import com.google.android.material.tabs.TabLayout
 import com.santodev.simcardinfo.R
 
@@ -27,18 +26,18 @@ class SimTabFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ViewDataBinding.e(inflater, R.layout.activity_fragment, container, false, null) as ActivityFragmentBinding
+        binding = ActivityFragmentBinding.inflate(inflater, container, false)
 
         setToolbarTitles(activity, "SIM 2", getString(R.string.app_name))
 
         binding.tabLayout.apply {
             // a tab is selected when it is the first one added
-            val simInfoTab = h()
-            simInfoTab.a("SIM Info")
-            a(simInfoTab, b_4.isEmpty())
-            val networkTab = h()
-            networkTab.a("Network")
-            a(networkTab, b_4.isEmpty())
+            val simInfoTab = newTab()
+            simInfoTab.setText("SIM Info")
+            addTab(simInfoTab, tabCount == 0)
+            val networkTab = newTab()
+            networkTab.setText("Network")
+            addTab(networkTab, tabCount == 0)
             tabGravity = TabLayout.GRAVITY_FILL
         }
 
@@ -49,12 +48,12 @@ class SimTabFragment : Fragment() {
             binding.tabLayout.tabCount
         )
         binding.viewPager.adapter = adapter
-        binding.viewPager.b(PageChangeListener())
-        binding.viewPager.b(TabLayout.h(binding.tabLayout))
+        binding.viewPager.addOnPageChangeListener(PageChangeListener())
+        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
 
-        binding.tabLayout.setOnTabSelectedListener(object :TabLayout.d_2{
-            override fun c(tab: TabLayout.g) {
-                binding.viewPager.currentItem = tab.d
+        binding.tabLayout.setOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding.viewPager.currentItem = tab.position
                 val activity = this@SimTabFragment.activity
                 // Any failure while hiding the keyboard is ignored; a null activity makes the cast
                 // throw, which is caught here.
@@ -68,11 +67,11 @@ class SimTabFragment : Fragment() {
                 catch ( e: Exception){}
             }
 
-            override fun a(tab: TabLayout.g) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun b(tab: TabLayout.g) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })
@@ -80,12 +79,12 @@ class SimTabFragment : Fragment() {
         return binding.root
     }
 
-    class PageChangeListener: ViewPager.i{
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    class PageChangeListener: ViewPager.OnPageChangeListener{
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
-        override fun b(position: Int) {
+        override fun onPageSelected(position: Int) {
         }
-        override fun c(position: Int) {
+        override fun onPageScrollStateChanged(position: Int) {
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.evvanix.app.sim.network
+package app.sim.network
 
 import android.Manifest
 import android.content.Context
@@ -15,12 +15,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.evvanix.app.databinding.SimNetworkFragmentBinding
+import app.databinding.SimNetworkFragmentBinding
 import app.ads.NativeAdLoader
-import com.evvanix.app.info.getNetworkTypeName
-import com.evvanix.app.info.getOperatorName
+import app.sim.info.getNetworkTypeName
+import app.sim.info.getOperatorName
 import com.santodev.simcardinfo.R
 import java.util.Locale
 
@@ -40,7 +39,7 @@ class SimNetworkFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ViewDataBinding.e(inflater, R.layout.fragment_sim_network, container, false, null) as SimNetworkFragmentBinding
+        binding = SimNetworkFragmentBinding.inflate(inflater, container, false)
 
 
         context?.let {
@@ -88,10 +87,10 @@ class SimNetworkFragment : Fragment() {
                 // An empty language plus the country code gives a locale whose displayCountry
                 // names the country, e.g. "us" shows "United States" in an English default locale.
                 val locale = Locale("", countryIso)
-                binding.countryText.text = locale.displayCountry
+                binding.country.text = locale.displayCountry
 
                 // Airplane Mode
-                binding.airplaneModeText.text = context?.let {
+                binding.airplaneMode.text = context?.let {
                     // A setting value of 0 means airplane mode is off, so true here is shown as
                     // "No".
                     val airplaneStatus =
@@ -105,20 +104,20 @@ class SimNetworkFragment : Fragment() {
                 }
 
                 // Data Roaming
-                binding.dataRoamingText.text =
+                binding.roaming.text =
                     if (activeSubscriptionInfoList[0]?.dataRoaming == 0) "No" else "Yes"
 
                 // Operator Name
-                binding.networkOperatorText.text =
+                binding.operatorName.text =
                     getOperatorName(requireContext(), telephonyManager, subscriptionManager, 0)
 
-                binding.networkTypeText.text =
+                binding.networkType.text =
                     getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 0)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Both numbers are joined as decimal text, e.g. mcc 310 and mnc 260 show
                     // "310260"; below Q the field is left unchanged.
-                    binding.mccMncText.text =
+                    binding.mccMnc.text =
                         activeSubscriptionInfoList[0]?.mcc.toString() + activeSubscriptionInfoList[0]?.mnc.toString()
                 }
             }
