@@ -228,7 +228,7 @@ class SimInfoFragment : Fragment() {
                     // text: mcc 310 and mnc 260 give "310260".
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         binding.mccMnc.text =
-                            activeSubscriptionInfoList[0]?.mcc.toString() + activeSubscriptionInfoList[0]?.mnc.toString()
+                            activeSubscriptionInfoList[0]?.mccString + activeSubscriptionInfoList[0]?.mncString
                     }
                     binding.softwareVersion.text = deviceSwVer
 

@@ -115,10 +115,10 @@ class SimNetworkFragment : Fragment() {
                     getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 0)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // Both numbers are joined as decimal text, e.g. mcc 310 and mnc 260 show
+                    // Both codes are joined as text, e.g. mcc 310 and mnc 260 show
                     // "310260"; below Q the field is left unchanged.
                     binding.mccMnc.text =
-                        activeSubscriptionInfoList[0]?.mcc.toString() + activeSubscriptionInfoList[0]?.mnc.toString()
+                        activeSubscriptionInfoList[0]?.mccString + activeSubscriptionInfoList[0]?.mncString
                 }
             }
         }

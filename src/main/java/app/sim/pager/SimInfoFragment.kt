@@ -151,7 +151,7 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                     // States" in English. A null code throws here and lands in the outer catch.
                     binding.country.setText(Locale("", countryCode).displayCountry)
                     // MCC and MNC are joined without a separator, e.g. 310 and 260 give "310260".
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mcc+""+subscriptionInfos[1]?.mnc)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
                     binding.softwareVersion.setText(imeiNumber)
 
                 }

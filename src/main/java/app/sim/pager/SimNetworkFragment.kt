@@ -23,8 +23,7 @@ import app.sim.info.getOperatorName
 import java.util.Locale
 
 /**
- * Network details for the second active subscription, index 1, except roaming, which reads the
- * first.
+ * Network details for the second active subscription, index 1.
  */
 class SimNetworkFragment : Fragment() {
 
@@ -48,7 +47,7 @@ class SimNetworkFragment : Fragment() {
         subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
        // The permission request above is answered asynchronously, so this read runs whether or not
        // the grant has arrived.
-       subscriptionInfos = subscriptionManager.activeSubscriptionInfoList
+       subscriptionInfos = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
 
         if(subscriptionManager.activeSubscriptionInfoList!=null) {
             if (subscriptionInfos.isNotEmpty()) {
@@ -86,7 +85,7 @@ class SimNetworkFragment : Fragment() {
                 })
                 // A dataRoaming of 0 is SubscriptionManager.DATA_ROAMING_DISABLE; any other value
                 // shows "Yes".
-                binding.roaming.setText(if(subscriptionInfos[0]?.dataRoaming==0)"No" else "Yes")
+                binding.roaming.setText(if(subscriptionInfos[1]?.dataRoaming==0)"No" else "Yes")
 
 
                 binding.operatorName.setText(
@@ -98,7 +97,7 @@ class SimNetworkFragment : Fragment() {
                 )
 
                 // Joined without a separator, e.g. MCC 310 and MNC 260 give "310260".
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mcc+""+subscriptionInfos[1]?.mnc)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
 
             }
         }
