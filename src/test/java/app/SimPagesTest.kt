@@ -57,7 +57,7 @@ class SimPagesTest {
         carrierName, country, mccMnc, softwareVersion).map { it.text.toString() }
 
     private fun SimNetworkFragmentBinding.texts() =
-        listOf(country, airplaneMode, roaming, operatorName, networkType, mccMnc).map { it.text.toString() }
+        listOf(countryText, airplaneModeText, dataRoamingText, networkOperatorText, networkTypeText, mccMncText).map { it.text.toString() }
 
     private fun MainActivity.showNetworkTab() {
         findViewById<ViewPager>(R.id.pager)!!.currentItem = 1

@@ -13,12 +13,12 @@ import com.startapp.sdk.ads.banner.Banner
  * View binding of fragment_sim_network.xml, the SIM network page.
  */
 class SimNetworkFragmentBinding(val root: View) {
-    val country: TextView = ViewCompat.requireViewById(root, R.id.country)
-    val airplaneMode: TextView = ViewCompat.requireViewById(root, R.id.airplane_mode)
-    val roaming: TextView = ViewCompat.requireViewById(root, R.id.roaming)
-    val operatorName: TextView = ViewCompat.requireViewById(root, R.id.operator_name)
-    val networkType: TextView = ViewCompat.requireViewById(root, R.id.network_type)
-    val mccMnc: TextView = ViewCompat.requireViewById(root, R.id.mcc_mnc)
+    val countryText: TextView = ViewCompat.requireViewById(root, R.id.country_text)
+    val airplaneModeText: TextView = ViewCompat.requireViewById(root, R.id.airplane_mode_text)
+    val dataRoamingText: TextView = ViewCompat.requireViewById(root, R.id.data_roaming_text)
+    val networkOperatorText: TextView = ViewCompat.requireViewById(root, R.id.network_operator_text)
+    val networkTypeText: TextView = ViewCompat.requireViewById(root, R.id.network_type_text)
+    val mccMncText: TextView = ViewCompat.requireViewById(root, R.id.mcc_mnc_text)
     val nativeAdmob: TemplateView = ViewCompat.requireViewById(root, R.id.native_admob)
     val bannerStartapp: Banner = ViewCompat.requireViewById(root, R.id.banner_startapp)
 

@@ -87,10 +87,10 @@ class SimNetworkFragment : Fragment() {
                 // An empty language plus the country code gives a locale whose displayCountry
                 // names the country, e.g. "us" shows "United States" in an English default locale.
                 val locale = Locale("", countryIso)
-                binding.country.text = locale.displayCountry
+                binding.countryText.text = locale.displayCountry
 
                 // Airplane Mode
-                binding.airplaneMode.text = context?.let {
+                binding.airplaneModeText.text = context?.let {
                     // A setting value of 0 means airplane mode is off, so true here is shown as
                     // "No".
                     val airplaneStatus =
@@ -104,20 +104,20 @@ class SimNetworkFragment : Fragment() {
                 }
 
                 // Data Roaming
-                binding.roaming.text =
+                binding.dataRoamingText.text =
                     if (activeSubscriptionInfoList[0]?.dataRoaming == 0) "No" else "Yes"
 
                 // Operator Name
-                binding.operatorName.text =
+                binding.networkOperatorText.text =
                     getOperatorName(requireContext(), telephonyManager, subscriptionManager, 0)
 
-                binding.networkType.text =
+                binding.networkTypeText.text =
                     getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 0)
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Both codes are joined as text, e.g. mcc 310 and mnc 260 show
                     // "310260"; below Q the field is left unchanged.
-                    binding.mccMnc.text =
+                    binding.mccMncText.text =
                         activeSubscriptionInfoList[0]?.mccString + activeSubscriptionInfoList[0]?.mncString
                 }
             }

@@ -71,10 +71,10 @@ class SimNetworkFragment : Fragment() {
                 // Shown in the device language, e.g. "de" gives "Germany" in English.
                 var locale = Locale("",  countryCode).displayCountry
 
-                binding.country.setText(locale)
+                binding.countryText.setText(locale)
 
 
-                binding.airplaneMode.setText(context?.let {
+                binding.airplaneModeText.setText(context?.let {
                     // Settings.Global holds the flag from API 17; older releases read it through
                     // Settings.System. A missing value defaults to 0, shown as "No".
                     if(if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)Settings.Global.getInt(
@@ -85,19 +85,19 @@ class SimNetworkFragment : Fragment() {
                 })
                 // A dataRoaming of 0 is SubscriptionManager.DATA_ROAMING_DISABLE; any other value
                 // shows "Yes".
-                binding.roaming.setText(if(subscriptionInfos[1]?.dataRoaming==0)"No" else "Yes")
+                binding.dataRoamingText.setText(if(subscriptionInfos[1]?.dataRoaming==0)"No" else "Yes")
 
 
-                binding.operatorName.setText(
+                binding.networkOperatorText.setText(
                     getOperatorName(requireContext(), telephonyManager, subscriptionManager, 1)
                 )
 
-                binding.networkType.setText(
+                binding.networkTypeText.setText(
                     getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 1)
                 )
 
                 // Joined without a separator, e.g. MCC 310 and MNC 260 give "310260".
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMncText.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
 
             }
         }
