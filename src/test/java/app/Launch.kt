@@ -26,6 +26,6 @@ fun MainActivity.choose(menuItemId: Int) {
 /** The pages that the shown pager holds, in page order. */
 fun MainActivity.pages(): List<Fragment> {
     val pager = findViewById<ViewPager>(R.id.pager)!!
-    return supportFragmentManager.fragments.filter { it.view?.parent === pager }
+    return supportFragmentManager.findFragmentById(R.id.view_pager)!!.childFragmentManager.fragments.filter { it.view?.parent === pager }
         .sortedBy { pager.indexOfChild(it.view) }
 }

@@ -7,6 +7,7 @@ import app.sim.network.TabsFragment
 import com.google.android.material.tabs.TabLayout
 import com.santodev.simcardinfo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -45,11 +46,15 @@ class MainActivityTest {
     @Test
     fun sim2IsChosenAndSim1ComesBack() {
         val activity = launchApp()
+        val sim1Page = activity.pages()[0]
         activity.choose(R.id.sim_2)
+        assertFalse(sim1Page.isAdded)
         assertEquals(listOf("SIM 2", activity.getString(R.string.app_name)), activity.titles())
         assertTrue(activity.pages()[0] is app.sim.pager.SimInfoFragment)
         assertTrue(activity.pages()[1] is app.sim.pager.SimNetworkFragment)
+        val sim2Page = activity.pages()[0]
         activity.choose(R.id.sim_1)
+        assertFalse(sim2Page.isAdded)
         assertEquals("SIM 1", activity.titles()[0])
         assertTrue(activity.pages()[0] is app.sim.network.SimInfoFragment)
     }

@@ -41,7 +41,7 @@ class TabsFragment : Fragment() {
         // tabCount is read after both tabs are added, so the adapter is built with a count of 2.
         val adapter =
             TabPagerAdapter(
-                (activity as AppCompatActivity).supportFragmentManager,
+                childFragmentManager,
                 binding.tabLayout.tabCount
             )
         binding.viewPager.setAdapter(adapter)

@@ -41,10 +41,10 @@ class SimTabFragment : Fragment() {
             tabGravity = TabLayout.GRAVITY_FILL
         }
 
-        // The cast throws if the host activity is not an AppCompatActivity; the count is read
+        // The pages belong to this fragment, so they go with it; the count is read
         // after the tab setup above so the adapter sees every tab added there.
         val adapter = SimPagerAdapter(
-            (activity as AppCompatActivity).supportFragmentManager,
+            childFragmentManager,
             binding.tabLayout.tabCount
         )
         binding.viewPager.adapter = adapter
