@@ -59,6 +59,12 @@ class SimPagesTest {
     private fun SimNetworkFragmentBinding.texts() =
         listOf(countryText, airplaneModeText, dataRoamingText, networkOperatorText, networkTypeText, mccMncText).map { it.text.toString() }
 
+    /** The permission is not granted yet, so the subscription reads throw. */
+    private fun withoutPhoneState() {
+        shadowOf(context).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setReadPhoneStatePermission(false)
+    }
+
     private fun MainActivity.showNetworkTab() {
         findViewById<ViewPager>(R.id.pager)!!.currentItem = 1
     }
@@ -85,6 +91,9 @@ class SimPagesTest {
         activity.showNetworkTab()
         val page = activity.pages()[1] as app.sim.network.SimNetworkFragment
         assertEquals(listOf("United States", "Yes", "No", "Operator 1", "LTE", "31001"), page.binding.texts())
+
+        withoutPhoneState()
+        assertEquals(List(6) { "" }, (launchApp().pages()[1] as app.sim.network.SimNetworkFragment).binding.texts())
     }
 
     @Test
@@ -116,6 +125,12 @@ class SimPagesTest {
         val noSim = launchApp()
         noSim.choose(R.id.sim_2)
         assertEquals(List(6) { "" }, (noSim.pages()[1] as app.sim.pager.SimNetworkFragment).binding.texts())
+
+        insertSims(2)
+        withoutPhoneState()
+        val denied = launchApp()
+        denied.choose(R.id.sim_2)
+        assertEquals(List(6) { "" }, (denied.pages()[1] as app.sim.pager.SimNetworkFragment).binding.texts())
     }
 
     @Test

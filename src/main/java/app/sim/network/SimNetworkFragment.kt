@@ -61,66 +61,71 @@ class SimNetworkFragment : Fragment() {
 
         subscriptionManager = context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
 
-        // A null list from the platform becomes empty, so this lateinit is always set before it is
-        // read below.
-        activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
+        try {
+            // A null list from the platform becomes empty, so this lateinit is always set before it is
+            // read below.
+            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
 
-        // The manager is queried again here; fields are filled only when this second result is
-        // non-null and the stored list is non-empty.
-        if (subscriptionManager.activeSubscriptionInfoList != null) {
-            if (activeSubscriptionInfoList.isNotEmpty()) {
-                // Assigned only in this branch, so reading it when no subscription is active
-                // throws UninitializedPropertyAccessException.
-                telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            // The manager is queried again here; fields are filled only when this second result is
+            // non-null and the stored list is non-empty.
+            if (subscriptionManager.activeSubscriptionInfoList != null) {
+                if (activeSubscriptionInfoList.isNotEmpty()) {
+                    // Assigned only in this branch, so reading it when no subscription is active
+                    // throws UninitializedPropertyAccessException.
+                    telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-                // SIM Country
-                val countryIso = try {
-                    activeSubscriptionInfoList[0]?.countryIso
-                } catch (e: Exception) {
-                    Toast.makeText(
-                        context, "SIM 1 Not Available", Toast.LENGTH_SHORT
-                    ).show()
-                    // If the country cannot be read, the view is returned with only the ad load
-                    // started and no field filled.
-                    return binding.root
-                }
-                // An empty language plus the country code gives a locale whose displayCountry
-                // names the country, e.g. "us" shows "United States" in an English default locale.
-                val locale = Locale("", countryIso)
-                binding.countryText.text = locale.displayCountry
+                    // SIM Country
+                    val countryIso = try {
+                        activeSubscriptionInfoList[0]?.countryIso
+                    } catch (e: Exception) {
+                        Toast.makeText(
+                            context, "SIM 1 Not Available", Toast.LENGTH_SHORT
+                        ).show()
+                        // If the country cannot be read, the view is returned with only the ad load
+                        // started and no field filled.
+                        return binding.root
+                    }
+                    // An empty language plus the country code gives a locale whose displayCountry
+                    // names the country, e.g. "us" shows "United States" in an English default locale.
+                    val locale = Locale("", countryIso)
+                    binding.countryText.text = locale.displayCountry
 
-                // Airplane Mode
-                binding.airplaneModeText.text = context?.let {
-                    // A setting value of 0 means airplane mode is off, so true here is shown as
-                    // "No".
-                    val airplaneStatus =
-                        if (Build.VERSION.SDK_INT < 17) Settings.System.getInt(
-                            it.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0
-                        ) == 0
-                        else Settings.Global.getInt(
-                            it.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0
-                        ) == 0
-                    if (airplaneStatus) "No" else "Yes"
-                }
+                    // Airplane Mode
+                    binding.airplaneModeText.text = context?.let {
+                        // A setting value of 0 means airplane mode is off, so true here is shown as
+                        // "No".
+                        val airplaneStatus =
+                            if (Build.VERSION.SDK_INT < 17) Settings.System.getInt(
+                                it.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0
+                            ) == 0
+                            else Settings.Global.getInt(
+                                it.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0
+                            ) == 0
+                        if (airplaneStatus) "No" else "Yes"
+                    }
 
-                // Data Roaming
-                binding.dataRoamingText.text =
-                    if (activeSubscriptionInfoList[0]?.dataRoaming == 0) "No" else "Yes"
+                    // Data Roaming
+                    binding.dataRoamingText.text =
+                        if (activeSubscriptionInfoList[0]?.dataRoaming == 0) "No" else "Yes"
 
-                // Operator Name
-                binding.networkOperatorText.text =
-                    getOperatorName(requireContext(), telephonyManager, subscriptionManager, 0)
+                    // Operator Name
+                    binding.networkOperatorText.text =
+                        getOperatorName(requireContext(), telephonyManager, subscriptionManager, 0)
 
-                binding.networkTypeText.text =
-                    getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 0)
+                    binding.networkTypeText.text =
+                        getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 0)
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    // Both codes are joined as text, e.g. mcc 310 and mnc 260 show
-                    // "310260"; below Q the field is left unchanged.
-                    binding.mccMncText.text =
-                        activeSubscriptionInfoList[0]?.mccString + activeSubscriptionInfoList[0]?.mncString
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        // Both codes are joined as text, e.g. mcc 310 and mnc 260 show
+                        // "310260"; below Q the field is left unchanged.
+                        binding.mccMncText.text =
+                            activeSubscriptionInfoList[0]?.mccString + activeSubscriptionInfoList[0]?.mncString
+                    }
                 }
             }
+        } catch (e: SecurityException) {
+            // Before the phone-state permission is granted the reads throw, and every field
+            // keeps its layout text.
         }
 
 

@@ -47,59 +47,64 @@ class SimNetworkFragment : Fragment() {
         subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
        // The permission request above is answered asynchronously, so this read runs whether or not
        // the grant has arrived.
-       subscriptionInfos = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
+        try {
+            subscriptionInfos = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
 
-        if(subscriptionManager.activeSubscriptionInfoList!=null) {
-            if (subscriptionInfos.isNotEmpty()) {
+            if(subscriptionManager.activeSubscriptionInfoList!=null) {
+                if (subscriptionInfos.isNotEmpty()) {
 
-                val telephonyManager =
-                    requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    val telephonyManager =
+                        requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
-                var countryCode: String? = null
+                    var countryCode: String? = null
 
-                try {
+                    try {
 
-                    // A single active subscription makes index 1 out of range. The catch returns
-                    // the view with no fields filled.
-                    countryCode = subscriptionInfos[1]?.countryIso
+                        // A single active subscription makes index 1 out of range. The catch returns
+                        // the view with no fields filled.
+                        countryCode = subscriptionInfos[1]?.countryIso
 
-                } catch (e: Exception) {
-                    Toast.makeText(context,"SIM 2 Not Available",Toast.LENGTH_SHORT).show()
-                    return binding.root
+                    } catch (e: Exception) {
+                        Toast.makeText(context,"SIM 2 Not Available",Toast.LENGTH_SHORT).show()
+                        return binding.root
+                    }
+
+                    // Shown in the device language, e.g. "de" gives "Germany" in English.
+                    var locale = Locale("",  countryCode).displayCountry
+
+                    binding.countryText.setText(locale)
+
+
+                    binding.airplaneModeText.setText(context?.let {
+                        // Settings.Global holds the flag from API 17; older releases read it through
+                        // Settings.System. A missing value defaults to 0, shown as "No".
+                        if(if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)Settings.Global.getInt(
+                            it.getContentResolver(),
+                            Settings.Global.AIRPLANE_MODE_ON, 0)==0 else  android.provider.Settings.System.getInt(
+                            it.getContentResolver(),
+                            android.provider.Settings.Global.AIRPLANE_MODE_ON, 0)==0 )"No" else "Yes"
+                    })
+                    // A dataRoaming of 0 is SubscriptionManager.DATA_ROAMING_DISABLE; any other value
+                    // shows "Yes".
+                    binding.dataRoamingText.setText(if(subscriptionInfos[1]?.dataRoaming==0)"No" else "Yes")
+
+
+                    binding.networkOperatorText.setText(
+                        getOperatorName(requireContext(), telephonyManager, subscriptionManager, 1)
+                    )
+
+                    binding.networkTypeText.setText(
+                        getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 1)
+                    )
+
+                    // Joined without a separator, e.g. MCC 310 and MNC 260 give "310260".
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMncText.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
+
                 }
-
-                // Shown in the device language, e.g. "de" gives "Germany" in English.
-                var locale = Locale("",  countryCode).displayCountry
-
-                binding.countryText.setText(locale)
-
-
-                binding.airplaneModeText.setText(context?.let {
-                    // Settings.Global holds the flag from API 17; older releases read it through
-                    // Settings.System. A missing value defaults to 0, shown as "No".
-                    if(if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)Settings.Global.getInt(
-                        it.getContentResolver(),
-                        Settings.Global.AIRPLANE_MODE_ON, 0)==0 else  android.provider.Settings.System.getInt(
-                        it.getContentResolver(),
-                        android.provider.Settings.Global.AIRPLANE_MODE_ON, 0)==0 )"No" else "Yes"
-                })
-                // A dataRoaming of 0 is SubscriptionManager.DATA_ROAMING_DISABLE; any other value
-                // shows "Yes".
-                binding.dataRoamingText.setText(if(subscriptionInfos[1]?.dataRoaming==0)"No" else "Yes")
-
-
-                binding.networkOperatorText.setText(
-                    getOperatorName(requireContext(), telephonyManager, subscriptionManager, 1)
-                )
-
-                binding.networkTypeText.setText(
-                    getNetworkTypeName(requireContext(), telephonyManager, subscriptionManager, 1)
-                )
-
-                // Joined without a separator, e.g. MCC 310 and MNC 260 give "310260".
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) binding.mccMncText.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
-
             }
+        } catch (e: SecurityException) {
+            // Before the phone-state permission is granted the reads throw, and every field
+            // keeps its layout text.
         }
 
         return binding.root
