@@ -61,7 +61,7 @@ class SimInfoFragment : Fragment() {
 
         }
         try {
-            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList!!
+            activeSubscriptionInfoList = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
             if (subscriptionManager.activeSubscriptionInfoList != null) {
                 // With no active subscription, nothing below runs and every field keeps its layout
                 // text.

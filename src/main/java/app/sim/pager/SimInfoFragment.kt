@@ -47,7 +47,7 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
     }
         try{
 
-         subscriptionInfos = subscriptionManager.activeSubscriptionInfoList!!
+         subscriptionInfos = subscriptionManager.activeSubscriptionInfoList ?: emptyList()
             if(subscriptionManager.activeSubscriptionInfoList!=null) {
                 if (subscriptionInfos.isNotEmpty()) {
 
