@@ -32,8 +32,8 @@ class SimPagesTest {
     @Before
     fun grantPhoneState() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        shadowOf(telephonyManager).setLine1Number("+15550001")
-        shadowOf(telephonyManager).setVoiceMailNumber("+15550009")
+        shadowOf(telephonyManager).setLine1Number("+15550000")
+        shadowOf(telephonyManager).setVoiceMailNumber("+15559000")
         shadowOf(telephonyManager).setDeviceSoftwareVersion("07")
         shadowOf(telephonyManager).setSimState(0, TelephonyManager.SIM_STATE_READY)
         shadowOf(telephonyManager).setSimState(1, TelephonyManager.SIM_STATE_PIN_REQUIRED)
@@ -44,6 +44,9 @@ class SimPagesTest {
         val sims = (1..count).map { id ->
             val simTelephonyManager = Shadow.newInstanceOf(TelephonyManager::class.java)
             shadowOf(simTelephonyManager).setNetworkOperatorName("Operator $id")
+            shadowOf(simTelephonyManager).setLine1Number("+1555000$id")
+            shadowOf(simTelephonyManager).setVoiceMailNumber("+1555900$id")
+            shadowOf(simTelephonyManager).setDeviceSoftwareVersion("07")
             shadowOf(simTelephonyManager).setNetworkType(if (id == 1) TelephonyManager.NETWORK_TYPE_LTE else TelephonyManager.NETWORK_TYPE_EDGE)
             shadowOf(telephonyManager).setTelephonyManagerForSubscriptionId(id, simTelephonyManager)
             SubscriptionInfoBuilder.newBuilder().setId(id).setSimSlotIndex(id - 1).setIccId("8901000$id")
@@ -73,10 +76,10 @@ class SimPagesTest {
     fun sim1InfoPage() {
         insertSims(2)
         val page = launchApp().pages()[0] as app.sim.network.SimInfoFragment
-        assertEquals(listOf("Ready", "+15550001", "", "+15550009", "89010001", "Not available", "Carrier 1",
+        assertEquals(listOf("Ready", "+15550001", "", "+15559001", "89010001", "Not available", "Carrier 1",
             "United States", "31001", "07"), page.binding.texts())
 
-        shadowOf(telephonyManager).setLine1Number("")
+        shadowOf(telephonyManager.createForSubscriptionId(1)).setLine1Number("")
         val unstored = launchApp().pages()[0] as app.sim.network.SimInfoFragment
         assertEquals("Not stored on SIM", unstored.binding.phoneNumber.text.toString())
         assertEquals("Your carrier stores your line number on their central system not in the SIM.",
@@ -102,7 +105,7 @@ class SimPagesTest {
         val activity = launchApp()
         activity.choose(R.id.sim_2)
         val page = activity.pages()[0] as app.sim.pager.SimInfoFragment
-        assertEquals(listOf("PIN Required", "+15550001", "", "+15550009", "89010002", "Not available", "Carrier 2",
+        assertEquals(listOf("PIN Required", "+15550002", "", "+15559002", "89010002", "Not available", "Carrier 2",
             "Germany", "26202", "07"), page.binding.texts())
 
         insertSims(1)

@@ -85,8 +85,12 @@ class SimInfoFragment : Fragment() {
                     var s: String? = ""
                     var pno: String? = ""
                     var deviceSwVer: String? = ""
-                    val mgr = requireContext().getSystemService(Context.TELEPHONY_SERVICE)
+                    var mgr = requireContext().getSystemService(Context.TELEPHONY_SERVICE)
                         as TelephonyManager
+                    // From N on, the reads below are of the first SIM, not the default one.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        mgr = mgr.createForSubscriptionId(activeSubscriptionInfoList[0]!!.subscriptionId)
+                    }
 
 
                     var ok: Boolean

@@ -62,7 +62,9 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                         Toast.makeText(context,"SIM 2 Not Available",Toast.LENGTH_SHORT).show()
                       return binding.root
                     }
-                    val telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    var telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    // From N on, the reads below are of the second SIM, not the default one.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) telephonyManager = telephonyManager.createForSubscriptionId(subscriptionInfos[1]!!.subscriptionId)
                     var imeiNumber=""
                     var deviceId: String? = ""
                     var voiceMailNumber: String? = ""
