@@ -133,8 +133,8 @@ fun networkTypeToString(networkType: Int): String {
  */
 fun setToolbarTitles(activity: FragmentActivity?, title: String, subtitle: String)
 {
-    val acctivity : AppCompatActivity = activity as AppCompatActivity
-    val actionBar: androidx.appcompat.app.ActionBar? = acctivity.supportActionBar
+    val appCompatActivity : AppCompatActivity = activity as AppCompatActivity
+    val actionBar: androidx.appcompat.app.ActionBar? = appCompatActivity.supportActionBar
 
     // The flagged fromHtml overload exists only from API 24, so older releases use the
     // single-argument form.
