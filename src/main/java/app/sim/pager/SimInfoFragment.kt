@@ -65,23 +65,23 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                     var telephonyManager = requireContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                     // From N on, the reads below are of the second SIM, not the default one.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) telephonyManager = telephonyManager.createForSubscriptionId(subscriptionInfos[1]!!.subscriptionId)
-                    var imeiNumber=""
-                    var deviceId: String? = ""
+                    var deviceSoftwareVersion=""
+                    var phoneNumber: String? = ""
                     var voiceMailNumber: String? = ""
                     try {
                         val softwareVersion = telephonyManager.deviceSoftwareVersion
-                        deviceId=telephonyManager.line1Number
+                        phoneNumber=telephonyManager.line1Number
                         voiceMailNumber = telephonyManager.voiceMailNumber
                         // A null software version fails the !! and skips to the catch, leaving the
                         // empty string. The line number and voicemail values read before it are
                         // kept.
-                        imeiNumber = softwareVersion!!
+                        deviceSoftwareVersion = softwareVersion!!
                     } catch (e: Exception) {
                         Toast.makeText(context,"Error",Toast.LENGTH_SHORT).show()
                     }
                     // This literal is compared again by the note check below, so change both
                     // together.
-                    if(deviceId==null || deviceId=="")deviceId="Not stored on SIM" //Some carriers store your device number on their central system not on SIM card.
+                    if(phoneNumber==null || phoneNumber=="")phoneNumber="Not stored on SIM" //Some carriers store your device number on their central system not on SIM card.
                     if(voiceMailNumber==null)voiceMailNumber="Not available"
                     // Only an empty SIM country falls back to the network country; a null one is
                     // kept.
@@ -109,8 +109,8 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                         }
                     })
 
-                    binding.phoneNumber.setText(deviceId)
-                    if(deviceId=="Not stored on SIM") binding.phoneNumberNote.setText("Your carrier stores your line number on their central system not in the SIM.")
+                    binding.phoneNumber.setText(phoneNumber)
+                    if(phoneNumber=="Not stored on SIM") binding.phoneNumberNote.setText("Your carrier stores your line number on their central system not in the SIM.")
                     binding.voiceMail.setText(voiceMailNumber)
                                     binding.iccId.setText(subscriptionInfos[1]?.iccId)
                                     binding.imsi.setText(
@@ -154,7 +154,7 @@ subscriptionManager=context?.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SER
                     binding.country.setText(Locale("", countryCode).displayCountry)
                     // MCC and MNC are joined without a separator, e.g. 310 and 260 give "310260".
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) binding.mccMnc.setText(""+ subscriptionInfos[1]?.mccString+""+subscriptionInfos[1]?.mncString)
-                    binding.softwareVersion.setText(imeiNumber)
+                    binding.softwareVersion.setText(deviceSoftwareVersion)
 
                 }
             }
