@@ -82,8 +82,8 @@ class SimInfoFragment : Fragment() {
 
 
                     val mPhoneNumber: String
-                    var s: String? = ""
-                    var pno: String? = ""
+                    var voiceMailNumber: String? = ""
+                    var lineNumber: String? = ""
                     var deviceSwVer: String? = ""
                     var mgr = requireContext().getSystemService(Context.TELEPHONY_SERVICE)
                         as TelephonyManager
@@ -96,16 +96,16 @@ class SimInfoFragment : Fragment() {
                     var ok: Boolean
                     try {
                         deviceSwVer = mgr.deviceSoftwareVersion
-                        pno = mgr.line1Number
-                        s = mgr.voiceMailNumber
+                        lineNumber = mgr.line1Number
+                        voiceMailNumber = mgr.voiceMailNumber
                         // a missing software version counts as an error
                         deviceSwVer!!
                         ok = true
                     } catch (e: Exception) {
                         ok = false
                     }
-                    // If a read threw, deviceSwVer is cleared, but pno and s keep any value read
-                    // before the failure. For example, if line1Number threw, pno stays "" and
+                    // If a read threw, deviceSwVer is cleared, but lineNumber and voiceMailNumber keep any value read
+                    // before the failure. For example, if line1Number threw, lineNumber stays "" and
                     // shows as "Not stored on SIM", and voice mail shows empty.
                     if (!ok) {
                         Toast.makeText(
@@ -118,9 +118,9 @@ class SimInfoFragment : Fragment() {
 
                     // Line 243 compares against this exact text, so change both together.
                     mPhoneNumber =
-                        if (pno == null || pno == "") "Not stored on SIM" else pno
+                        if (lineNumber == null || lineNumber == "") "Not stored on SIM" else lineNumber
                     // Only null becomes "Not available"; an empty number is shown as is.
-                    val voiceMail = if (s == null) "Not available" else s
+                    val voiceMail = if (voiceMailNumber == null) "Not available" else voiceMailNumber
                     // Only an empty SIM country falls back to the network's country.
                     if (networkCountry.equals("", false)) {
                         networkCountry = mgr.networkCountryIso
@@ -172,7 +172,7 @@ class SimInfoFragment : Fragment() {
 
                     val mImsi = activity?.let { activity2 ->
                         activity2.let {
-                            val telephonyManager: SubscriptionManager =
+                            val subscriptions: SubscriptionManager =
                                 subscriptionManager
                             // Yields the slot-0 subscription id as an Int, or "Not available" when
                             // the lookup throws. With no SIM in slot 0, the null lookup result
@@ -184,7 +184,7 @@ class SimInfoFragment : Fragment() {
                                     Manifest.permission.READ_PHONE_STATE
                                 )
 
-                                telephonyManager
+                                subscriptions
                                     .getActiveSubscriptionInfoForSimSlotIndex(0)
                                     .subscriptionId
                             } catch (e: Exception) {
