@@ -70,9 +70,9 @@ class SimNetworkFragment : Fragment() {
                     }
 
                     // Shown in the device language, e.g. "de" gives "Germany" in English.
-                    var locale = Locale("",  countryCode).displayCountry
+                    var countryName = Locale("",  countryCode).displayCountry
 
-                    binding.countryText.setText(locale)
+                    binding.countryText.setText(countryName)
 
 
                     binding.airplaneModeText.setText(context?.let {
