@@ -116,7 +116,7 @@ class SimInfoFragment : Fragment() {
                         deviceSwVer = ""
                     }
 
-                    // Line 243 compares against this exact text, so change both together.
+                    // The note check below compares against this exact text, so change both together.
                     mPhoneNumber =
                         if (lineNumber == null || lineNumber == "") "Not stored on SIM" else lineNumber
                     // Only null becomes "Not available"; an empty number is shown as is.
